@@ -51,6 +51,7 @@ public class UnityExample
 		EditText field = new EditText(activity);
 		activity.setContentView(field);
 		field.requestFocus();
+		shadowOf(activity).setCurrentFocus(field);
 		InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.showSoftInput(field, 0);
 

@@ -39,6 +39,7 @@ public class PluginUtilTest
 		EditText editText = new EditText(activity);
 		activity.setContentView(editText);
 		assertTrue(editText.requestFocus());
+		shadowOf(activity).setCurrentFocus(editText);
 		imm.showSoftInput(editText, 0);
 		ShadowInputMethodManager shadowImm = shadowOf(imm);
 		assertTrue(shadowImm.isSoftInputVisible());
