@@ -25,7 +25,7 @@ public class MemoryAnalyzed
 		long retValue = 0;
 
 		// Below SDK 16 both the total and the threshold stay 0.
-		if (Build.VERSION.SDK_INT >= 16) 
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) 
 		{
 			retValue = outInfo.totalMem; // byte
 			_threshold = _threshold + outInfo.threshold;
