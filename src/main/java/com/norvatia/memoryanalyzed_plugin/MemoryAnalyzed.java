@@ -18,7 +18,7 @@ public class MemoryAnalyzed
 		_threshold = 0;
 		
 		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-		ActivityManager.MemoryInfo outInfo = new ActivityManager. MemoryInfo();
+		ActivityManager.MemoryInfo outInfo = new ActivityManager.MemoryInfo();
 
 		am.getMemoryInfo(outInfo);
 
